@@ -1,0 +1,71 @@
+package cyrivex.de.learminfo;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Shows a web page whose URL is passed to the activity.
+ */
+public class webview extends Activity implements  DialogInterface.OnClickListener  { 
+
+	Button             button3_1 ;
+    private WebView myWebView;
+    private static final FrameLayout.LayoutParams ZOOM_PARAMS =
+            new FrameLayout.LayoutParams(   
+            		ViewGroup.LayoutParams.MATCH_PARENT, 
+        			ViewGroup.LayoutParams.WRAP_CONTENT, 
+        			Gravity.BOTTOM);    
+    
+    private AdView adView; //ads
+    
+	public void onCreate(Bundle icicle){	    
+		super.onCreate(icicle);
+		setContentView(R.layout.webview1);
+        myWebView = (WebView) findViewById(R.id.webview1);
+        FrameLayout layout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+        
+		//ads
+		adView =(AdView)this.findViewById(R.id.adView);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
+	    //ads		
+		  
+        button3_1 = (Button)findViewById(R.id.button3_1);
+        button3_1.setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View arg0) {            		
+						finish();
+						onPause();
+					} //onClick
+				}// OnClickListener()
+		);//button3_1.setOnClickListener
+        
+		// The intent must carry extras with a "bStringwebv" entry; if the extras or that entry are
+		// missing, the calls below fail with a NullPointerException.
+		Bundle extras = getIntent().getExtras(); 	  
+		CharSequence textName_value = extras.getCharSequence("bStringwebv");	  
+        
+        myWebView.loadUrl(textName_value.toString());
+	  
+	}//onCreate	
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {				
+	}    
+	@Override
+	protected void onPause() {				
+	super.onDestroy();
+	}	
+	
+}
