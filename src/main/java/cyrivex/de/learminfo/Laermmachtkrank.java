@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import elmerix.tales.ElmerixAppList;
+
 /**
  * Start screen: six buttons open the hearing tests or info pages, and the options menu offers the
  * app list, the licence, help and exit.
