@@ -33,7 +33,7 @@ public class LaermmachtkrankTest {
 			R.id.button1_5, R.id.button1_6 };
 
 	/** Starts the activity that the manifest names as MAIN/LAUNCHER, as a phone's launcher does. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -42,7 +42,7 @@ public class LaermmachtkrankTest {
 		return start(main);
 	}
 
-	static Activity start(Intent intent) throws Exception {
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -55,7 +55,7 @@ public class LaermmachtkrankTest {
 	}
 
 	/** The start screen's options menu item with this title, selected; returns the start screen. */
-	static Activity select(String title) throws Exception {
+	public static Activity select(String title) throws Exception {
 		Activity start = launch();
 		RoboMenu menu = new RoboMenu(start);
 		start.onCreateOptionsMenu(menu);
