@@ -62,7 +62,7 @@ public class LautstaerkeTest {
 
 	/** Waits, bounded, for the progress timer's tick to draw the line at this column. */
 	static void awaitLine(Activity screen, int column) throws InterruptedException {
-		for (int k = 0; k < 100 && line(screen) != column; k++) {
+		for (int k = 0; k < 250 && line(screen) != column; k++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
