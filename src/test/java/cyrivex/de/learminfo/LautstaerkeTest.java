@@ -70,7 +70,7 @@ public class LautstaerkeTest {
 	}
 
 	/** Job 2 and 4: play moves the line, pause toggles, the seek bar sets the volume, back closes. */
-	static MediaPlayer playPauseVolumeBack(Activity screen, MediaPlayer player) throws Exception {
+	static void playPauseVolumeBack(Activity screen, MediaPlayer player) throws Exception {
 		int width = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.view12_1)).getDrawable()).getBitmap().getWidth();
 		assertEquals(0, line(screen));
 		screen.findViewById(R.id.playaudioplayer).performClick();
@@ -100,7 +100,6 @@ public class LautstaerkeTest {
 		screen.findViewById(R.id.button3_1).performClick();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
 		assertTrue(screen.isFinishing());
-		return player;
 	}
 
 	static DataSource clip(int raw) throws Exception {
