@@ -54,6 +54,11 @@ public class LaermmachtkrankTest {
 		return shadowOf(start).getNextStartedActivity();
 	}
 
+	/** The screen that the start screen's button opens, started. */
+	static Activity open(int button) throws Exception {
+		return start(press(button));
+	}
+
 	/** The start screen's options menu item with this title, selected; returns the start screen. */
 	public static Activity select(String title) throws Exception {
 		Activity start = launch();

@@ -44,11 +44,15 @@ public class LautstaerkeTest {
 		DataSource.setFileDescriptorTransform((fd, offset) -> Long.toString(offset));
 	}
 
+	/** The picture with its line, as the screen shows it. */
+	static Bitmap shown(Activity screen) {
+		return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.view12_1)).getDrawable()).getBitmap();
+	}
+
 	/** The column of the red line in the picture that the screen shows; the 1 px line is drawn
 	 *  blended on the two pixels beside its column's edge. */
 	static int line(Activity screen) {
-		ImageView image = screen.findViewById(R.id.view12_1);
-		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		Bitmap shown = shown(screen);
 		int first = -1, last = -1;
 		for (int x = 0; x < shown.getWidth(); x++) {
 			int pixel = shown.getPixel(x, shown.getHeight() / 2);
@@ -71,7 +75,7 @@ public class LautstaerkeTest {
 
 	/** Job 2 and 4: play moves the line, pause toggles, the seek bar sets the volume, back closes. */
 	static void playPauseVolumeBack(Activity screen, MediaPlayer player) throws Exception {
-		int width = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.view12_1)).getDrawable()).getBitmap().getWidth();
+		int width = shown(screen).getWidth();
 		assertEquals(0, line(screen));
 		screen.findViewById(R.id.playaudioplayer).performClick();
 		assertTrue(player.isPlaying());
@@ -110,19 +114,19 @@ public class LautstaerkeTest {
 
 	@Test
 	public void volumeScreenPlaysPausesSetsVolumeAndCloses() throws Exception {
-		Lautstaerke screen = (Lautstaerke) LaermmachtkrankTest.start(LaermmachtkrankTest.press(R.id.button1_1));
+		Lautstaerke screen = (Lautstaerke) LaermmachtkrankTest.open(R.id.button1_1);
 		playPauseVolumeBack(screen, screen.mediaPlayer);
 		assertEquals(clip(R.raw.lautstaerkeeinstellen), shadowOf(screen.mediaPlayer).getDataSource());
 	}
 
 	@Test
 	public void stereoTestPlaysTheClipOfItsLanguage() throws Exception {
-		SterioTest english = (SterioTest) LaermmachtkrankTest.start(LaermmachtkrankTest.press(R.id.button1_5));
+		SterioTest english = (SterioTest) LaermmachtkrankTest.open(R.id.button1_5);
 		playPauseVolumeBack(english, english.mediaPlayer);
 		assertEquals(clip(R.raw.left_right_both_12), shadowOf(english.mediaPlayer).getDataSource());
 
 		RuntimeEnvironment.setQualifiers("de");
-		SterioTest german = (SterioTest) LaermmachtkrankTest.start(LaermmachtkrankTest.press(R.id.button1_5));
+		SterioTest german = (SterioTest) LaermmachtkrankTest.open(R.id.button1_5);
 		german.findViewById(R.id.playaudioplayer).performClick();
 		assertEquals(clip(R.raw.links_rechts_beide_12), shadowOf(german.mediaPlayer).getDataSource());
 		assertNotEquals(clip(R.raw.left_right_both_12), clip(R.raw.links_rechts_beide_12));

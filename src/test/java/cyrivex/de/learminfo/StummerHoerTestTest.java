@@ -37,7 +37,7 @@ public class StummerHoerTestTest {
 
 	@Test
 	public void eachBandEdgeShowsItsResultAndTheQuizStartsAgain() throws Exception {
-		StummerHoerTest quiz = (StummerHoerTest) LaermmachtkrankTest.start(LaermmachtkrankTest.press(R.id.button1_6));
+		StummerHoerTest quiz = (StummerHoerTest) LaermmachtkrankTest.open(R.id.button1_6);
 		// Falling scores in one screen: points left over from a run would lift the next band.
 		int[] scores = { 20, 19, 18, 16, 15, 9, 8, 0 };
 		int[] bands = { R.string.testergebnis1, R.string.testergebnis1, R.string.testergebnis2, R.string.testergebnis2,
