@@ -113,10 +113,8 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
             public void onClick(View v) {
                 pausing = false;
    	           // Resetting returns the player to idle. This is required before a new data source
-   	           // can be set while it is still playing.
-   	           if (mediaPlayer.isPlaying()) {
+   	           // can be set while it is playing, paused or done.
   		          mediaPlayer.reset();
- 	           }
   	           mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
   	           try {
                  mediaPlayer.setDataSource(afd.getFileDescriptor(),
@@ -143,13 +141,13 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  		   
             public void onClick(View v) {
             	// The same button toggles between pausing and resuming. On resume the timer is
-            	// restarted, because a cancelled Timer cannot be reused.
+            	// restarted, because a cancelled Timer cannot be reused. Before play it does nothing.
             	if (pausing){
             		pausing = false;
             		timer = true;
             		mytimerOn();
             		mediaPlayer.start();
-            	} else {
+            	} else if (mediaPlayer.isPlaying()) {
             		timer = false;
             		pausing = true;
             		if (myTimer != null) {
@@ -163,9 +161,11 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  	    button3_1 = (Button) findViewById(R.id.button3_1);
  		button3_1.setOnClickListener(new View.OnClickListener() {
  	     public void onClick(View view) {
- 	    	 // Playback stops and the timer is cancelled before closing, so no tick runs after the
- 	    	 // screen is gone.
- 	    	 mediaPlayer.stop();
+ 	    	 // Playback, if any, stops and the timer is cancelled before closing, so no tick runs
+ 	    	 // after the screen is gone.
+ 	    	 if (mediaPlayer.isPlaying() || pausing) {
+ 	    		mediaPlayer.stop();
+ 	    	 }
  	    	 timer = false;
  	    	 if (myTimer != null) {
  	    		myTimer.cancel();
@@ -177,9 +177,13 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  	}
 
    	/**
-   	 * Fires at once and then every 500 ms on a background thread.
+   	 * Fires at once and then every 500 ms on a background thread. A timer still running is
+   	 * cancelled first.
    	 */
    	private void mytimerOn() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
 		myTimer = new Timer();
    	   	myTimer.schedule(new TimerTask() {
           	@Override
@@ -234,6 +238,7 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
          if (myTimer != null) {
         	myTimer.cancel();
          }
+         mediaPlayer.release();
      }
 
      public void onTerminate() {

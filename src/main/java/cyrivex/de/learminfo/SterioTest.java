@@ -107,11 +107,9 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 			public void onClick(View v) {
 
 				pausing = false;
-				// setDataSource is only accepted after a reset, so a clip that is still playing is
-				// reset before the source is set again.
-				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.reset();	
-				} 
+				// setDataSource is only accepted after a reset, so a clip that is playing, paused or
+				// done is reset before the source is set again.
+				mediaPlayer.reset();	
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);	                  
 				try {					 						
 					// Only the exact resource value "de" selects the German clip. Any other value
@@ -152,7 +150,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 			public void onClick(View v) {
 
 				// The button toggles: the first press pauses and the next one resumes from the
-				// same position.
+				// same position. Before play it does nothing.
 				if ( pausing ) {
 					// Audio will be restarted	         
 					pausing = false;
@@ -161,7 +159,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 
 					mediaPlayer.start();
 
-				} else {
+				} else if (mediaPlayer.isPlaying()) {
 					// Audio will be stopped		            
 					timer = false;
 					pausing = true;                  
@@ -180,7 +178,9 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 					@Override
 					public void onClick(View arg0) {
 
-						mediaPlayer.stop();
+						if (mediaPlayer.isPlaying() || pausing) {
+							mediaPlayer.stop();
+						}
 						timer = false;
 						if (myTimer != null) {					
 							myTimer.cancel();
@@ -194,9 +194,13 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 
 
 	/**
-	 * Fires at once and then every 500 ms on the Timer's own thread, not the UI thread.
+	 * Fires at once and then every 500 ms on the Timer's own thread, not the UI thread. A timer
+	 * still running is cancelled first.
 	 */
 	private void mytimerOn() {              
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
 		myTimer = new Timer();
 		myTimer.schedule(new TimerTask() {          
 			@Override
@@ -216,7 +220,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 		if (myTimer != null) {					
 			myTimer.cancel();
 		}
-		super.onDestroy();
+		super.onPause();
 	}      
 	@Override
 	protected void onDestroy() {				
@@ -225,6 +229,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 		if (myTimer != null) {					
 			myTimer.cancel();
 		}
+		mediaPlayer.release();
 	}   
 	public void onTerminate() {				
 		super.onDestroy();

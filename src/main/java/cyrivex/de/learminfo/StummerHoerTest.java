@@ -167,7 +167,7 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 	}    
 	@Override
 	protected void onPause() {				
-	super.onDestroy();
+	super.onPause();
 	Log.d("TAG-StummerHoerTest", "Calling onPause()");   
 	}
 	void TestErgebnisDialog() {

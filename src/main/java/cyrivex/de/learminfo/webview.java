@@ -65,7 +65,7 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
 	}    
 	@Override
 	protected void onPause() {				
-	super.onDestroy();
+	super.onPause();
 	}	
 	
 }

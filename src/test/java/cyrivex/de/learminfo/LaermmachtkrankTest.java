@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import elmerix.tales.ElmerixAppList;
 
@@ -57,6 +64,22 @@ public class LaermmachtkrankTest {
 	/** The screen that the start screen's button opens, started. */
 	static Activity open(int button) throws Exception {
 		return start(press(button));
+	}
+
+	/** What the activity lifecycle callbacks hear when the system pauses a screen. */
+	static final List<String> PAUSED = Arrays.asList("onActivityPrePaused", "onActivityPaused", "onActivityPostPaused");
+
+	/** Pauses the screen as the system does, on Home or a call; returns what its lifecycle callbacks heard. */
+	static List<String> pause(Activity screen) {
+		List<String> heard = new ArrayList<>();
+		screen.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				ActivityLifecycleCallbacks.class.getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class },
+				(proxy, method, args) -> {
+					heard.add(method.getName());
+					return null;
+				}));
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
+		return heard;
 	}
 
 	/** The start screen's options menu item with this title, selected; returns the start screen. */

@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,10 +75,15 @@ public class LautstaerkeTest {
 		assertEquals(column, line(screen));
 	}
 
-	/** Job 2 and 4: play moves the line, pause toggles, the seek bar sets the volume, back closes. */
+	/**
+	 * Job 2 and 4: play moves the line, pause toggles, the seek bar sets the volume, back closes;
+	 * the player is driven only in states that it accepts, and a second play leaves no timer behind.
+	 */
 	static void playPauseVolumeBack(Activity screen, MediaPlayer player) throws Exception {
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
 		int width = shown(screen).getWidth();
 		assertEquals(0, line(screen));
+		screen.findViewById(R.id.playaudioplayer).performClick();
 		screen.findViewById(R.id.playaudioplayer).performClick();
 		assertTrue(player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLIP_MS / 4));
@@ -104,6 +111,17 @@ public class LautstaerkeTest {
 		screen.findViewById(R.id.button3_1).performClick();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
 		assertTrue(screen.isFinishing());
+		assertEquals(LaermmachtkrankTest.PAUSED, LaermmachtkrankTest.pause(screen));
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	/** Pause and back pressed before any play drive the player only in states that it accepts. */
+	static void pauseAndBackUnplayed(Activity screen, MediaPlayer player) {
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		screen.findViewById(R.id.pauseaudioplayer).performClick();
+		screen.findViewById(R.id.button3_1).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	static DataSource clip(int raw) throws Exception {
@@ -117,6 +135,8 @@ public class LautstaerkeTest {
 		Lautstaerke screen = (Lautstaerke) LaermmachtkrankTest.open(R.id.button1_1);
 		playPauseVolumeBack(screen, screen.mediaPlayer);
 		assertEquals(clip(R.raw.lautstaerkeeinstellen), shadowOf(screen.mediaPlayer).getDataSource());
+		Lautstaerke unplayed = (Lautstaerke) LaermmachtkrankTest.open(R.id.button1_1);
+		pauseAndBackUnplayed(unplayed, unplayed.mediaPlayer);
 	}
 
 	@Test
@@ -131,5 +151,7 @@ public class LautstaerkeTest {
 		assertEquals(clip(R.raw.links_rechts_beide_12), shadowOf(german.mediaPlayer).getDataSource());
 		assertNotEquals(clip(R.raw.left_right_both_12), clip(R.raw.links_rechts_beide_12));
 		german.findViewById(R.id.button3_1).performClick();
+		SterioTest unplayed = (SterioTest) LaermmachtkrankTest.open(R.id.button1_5);
+		pauseAndBackUnplayed(unplayed, unplayed.mediaPlayer);
 	}
 }

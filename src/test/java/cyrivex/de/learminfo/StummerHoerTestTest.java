@@ -49,5 +49,6 @@ public class StummerHoerTestTest {
 		}
 		quiz.findViewById(R.id.button3_1).performClick();
 		assertTrue(quiz.isFinishing());
+		assertEquals(LaermmachtkrankTest.PAUSED, LaermmachtkrankTest.pause(quiz));
 	}
 }

@@ -43,6 +43,7 @@ public class WebviewTest {
 			}
 			screen.findViewById(R.id.button3_1).performClick();
 			assertTrue(screen.isFinishing());
+			assertEquals(LaermmachtkrankTest.PAUSED, LaermmachtkrankTest.pause(screen));
 		}
 	}
 
