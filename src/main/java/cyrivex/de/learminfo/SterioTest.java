@@ -79,18 +79,18 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
         volControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {					
+			public void onStopTrackingTouch(SeekBar seekBar) {					
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {					
+			public void onStartTrackingTouch(SeekBar seekBar) {					
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Flag 0 sets the volume without the system volume panel. The value is read back
 				// so the label shows the level the system accepted.
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, arg1, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 Text12_2.setText(String.format(getResources().getString(R.string.Text12_3)) + "  " + Integer.toString(curVolume));	                   
 			}      	
@@ -176,7 +176,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 		button3_1.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 
 						if (mediaPlayer.isPlaying() || pausing) {
 							mediaPlayer.stop();
@@ -213,7 +213,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {				
+	public void onClick(DialogInterface dialog, int which) {				
 	}    
 	@Override
 	protected void onPause() {				

@@ -45,7 +45,7 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 		button3_1.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {            		
+					public void onClick(View view) {            		
 						finish();            		
 					} //onClick
 				}// OnClickListener()
@@ -57,19 +57,19 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 		rb1 = (RadioButton) findViewById(R.id.radio0);
 		rb1.setOnClickListener( new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {            		
+			public void onClick(View view) {            		
 			}			
 		});
 		rb2 = (RadioButton) findViewById(R.id.radio1);
 		rb2.setOnClickListener( new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {            		
+			public void onClick(View view) {            		
 			}			
 		});
 		rb3 = (RadioButton) findViewById(R.id.radio2);
 		rb3.setOnClickListener( new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {            		
+			public void onClick(View view) {            		
 			}			
 		});
 
@@ -81,7 +81,7 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 				
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {   
+					public void onClick(View view) {   
 						//Antwort auswerten
 						if (intfrage > 0) {
 							// The first answer earns 2 points on questions 1–5 and the second
@@ -163,7 +163,7 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 	}//onCreate
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {				
+	public void onClick(DialogInterface dialog, int which) {				
 	}    
 	@Override
 	protected void onPause() {				

@@ -44,7 +44,7 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
         button3_1.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {            		
+					public void onClick(View view) {            		
 						finish();
 						onPause();
 					} //onClick
@@ -61,7 +61,7 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
 	}//onCreate	
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {				
+	public void onClick(DialogInterface dialog, int which) {				
 	}    
 	@Override
 	protected void onPause() {				
