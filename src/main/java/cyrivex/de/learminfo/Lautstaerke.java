@@ -40,11 +40,11 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  	ImageView image; 
  	TextView Text12_2;
  	int curVolume;
- 	AudioManager audioManager, aManager;
+ 	AudioManager audioManager;
 	MediaPlayer mediaPlayer;
 	boolean pausing = false;
 	boolean timer = false;
-	private int i = 0;
+	private int lineX = 0;
    	private Timer myTimer;
    	
 
@@ -60,7 +60,6 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  	    // Lade die Anzeige.
  	    adView.loadAd(adRequest);
  	    
- 	    aManager = (AudioManager) getSystemService(AUDIO_SERVICE);
  	    // Opened once and reused by every play press, so it is final for use inside the click
  	    // listener.
  	    final AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.lautstaerkeeinstellen);
@@ -69,8 +68,8 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
  	    image = (ImageView) findViewById(R.id.view12_1);
  	    bMap =  BitmapFactory.decodeResource(getResources(),R.drawable.lautstaerkepicture);
  	    // At start the line sits at x = 0, the left edge of the picture.
- 	    Bitmap bMap2 = lineinBitmap(bMap, 0);
- 	    image.setImageBitmap(overlay(bMap, bMap2));
+ 	    Bitmap lineBitmap = lineinBitmap(bMap, 0);
+ 	    image.setImageBitmap(overlay(bMap, lineBitmap));
  	    
  	    Text12_2 = (TextView) findViewById(R.id.Text12_2);
  	    
@@ -131,7 +130,7 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
    	           // line begins again at the left.
    	           timer = true;
    	           duration = mediaPlayer.getDuration();
-   	           i = 0;
+   	           lineX = 0;
    	           mytimerOn();
    	           mediaPlayer.start();
             }
@@ -200,21 +199,20 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
              int w = bMap.getWidth();
     		 // The line only moves while playing with a known duration, and stops 5 px short of
     		 // the right edge. Otherwise it jumps back to x = 0 and the timer ends.
-    		 if (timer && i < w-5 && duration > 0){
+    		 if (timer && lineX < w-5 && duration > 0){
                currentpos = mediaPlayer.getCurrentPosition();
                // This uses integer arithmetic. For example, position 30000 ms with width 600 and
                // duration 60000 ms gives x = 300.
-               float div = currentpos*w / duration;
-               i = (int) div; 
+               lineX = currentpos*w / duration;
     		 } else {
-    		   i = 0;
+    		   lineX = 0;
     		   if (myTimer != null) {  
       			 myTimer.cancel();
     		   }
     		   timer = false;
     		 }
-   		     Bitmap bMap2 = lineinBitmap(bMap, i);
- 	         image.setImageBitmap(overlay(bMap, bMap2));
+   		     Bitmap lineBitmap = lineinBitmap(bMap, lineX);
+ 	         image.setImageBitmap(overlay(bMap, lineBitmap));
     	 }
    	   };
      	   	
@@ -266,7 +264,7 @@ public class Lautstaerke extends Activity implements DialogInterface.OnClickList
     	    paint.setStyle(Paint.Style.FILL);
     	    paint.setColor(Color.TRANSPARENT); 
     	    cv.drawPaint(paint); 
-    	    paint.setStrokeWidth((float)1);
+    	    paint.setStrokeWidth(1);
     	    paint.setStyle(Paint.Style.STROKE);
     	    paint.setColor(Color.RED);
     	    cv.drawLine(x, 0, x, height, paint);

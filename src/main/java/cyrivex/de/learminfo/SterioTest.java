@@ -36,11 +36,10 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 	private Timer myTimer;
 	Button button3_1;
 	AudioManager audioManager;
-	AudioManager aManager;
     TextView Text12_2;
     int       duration, currentpos , curVolume;
     boolean   pausing = false, timer = false;
-    private   int i=0;
+    private   int lineX=0;
     Bitmap    bMap;
     ImageView image;
     private AdView adView; //ads	
@@ -60,12 +59,11 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 	    
 	    final AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.left_right_both_12);
 	    final AssetFileDescriptor afd_de = getResources().openRawResourceFd(R.raw.links_rechts_beide_12);
-	    aManager = (AudioManager) getSystemService(AUDIO_SERVICE);	    
 		image = (ImageView)findViewById(R.id.view12_1);
 		bMap = BitmapFactory.decodeResource(getResources(),R.drawable.links_rechts_beide12);
 		// The first frame shows the progress line at column 0, before anything is played.
-		Bitmap bMap2 = lineinBitmap(bMap, 0);
-		image.setImageBitmap(overlay(bMap, bMap2));
+		Bitmap lineBitmap = lineinBitmap(bMap, 0);
+		image.setImageBitmap(overlay(bMap, lineBitmap));
 		Text12_2 = (TextView) findViewById(R.id.Text12_2);
 		
 		//SeekBar
@@ -138,7 +136,7 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 				// Read after prepare. Timer_Tick only moves the line while this is above 0.
 				duration = mediaPlayer.getDuration();
 
-				i=0;
+				lineX=0;
 				mytimerOn();   
 
 				mediaPlayer.start();	
@@ -286,22 +284,19 @@ public class SterioTest extends  Activity implements DialogInterface.OnClickList
 
 			// Once the line reaches w-5, or timing is off or the duration is unknown, the timer
 			// stops and the line goes back to column 0.
-			if (timer && i<(w-5) && duration >0) {
+			if (timer && lineX<(w-5) && duration >0) {
 				currentpos = mediaPlayer.getCurrentPosition();    
-				// The division is done on ints before the result becomes a float, so dd is always
-				// a whole number.
-				float dd = currentpos*w/duration;
-				i = (int)dd;			
+				lineX = currentpos*w/duration;
 			} else {	//stop timer
-				i = 0;
+				lineX = 0;
 				if (myTimer != null) {					
 					myTimer.cancel();
 				}
 				timer = false;			    		
 
 			}//end if
-			Bitmap bMap2 = lineinBitmap(bMap, i);
-			image.setImageBitmap(overlay(bMap, bMap2));
+			Bitmap lineBitmap = lineinBitmap(bMap, lineX);
+			image.setImageBitmap(overlay(bMap, lineBitmap));
 		}//run
 	};//Timer_Tick
 
