@@ -3,12 +3,9 @@ package cyrivex.de.learminfo;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -20,11 +17,6 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
 
 	Button             button3_1 ;
     private WebView myWebView;
-    private static final FrameLayout.LayoutParams ZOOM_PARAMS =
-            new FrameLayout.LayoutParams(   
-            		ViewGroup.LayoutParams.MATCH_PARENT, 
-        			ViewGroup.LayoutParams.WRAP_CONTENT, 
-        			Gravity.BOTTOM);    
     
     private AdView adView; //ads
     
@@ -32,7 +24,6 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
 		super.onCreate(icicle);
 		setContentView(R.layout.webview1);
         myWebView = (WebView) findViewById(R.id.webview1);
-        FrameLayout layout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
         
 		//ads
 		adView =(AdView)this.findViewById(R.id.adView);
@@ -54,9 +45,9 @@ public class webview extends Activity implements  DialogInterface.OnClickListene
 		// The intent must carry extras with a "bStringwebv" entry; if the extras or that entry are
 		// missing, the calls below fail with a NullPointerException.
 		Bundle extras = getIntent().getExtras(); 	  
-		CharSequence textName_value = extras.getCharSequence("bStringwebv");	  
+		CharSequence url = extras.getCharSequence("bStringwebv");	  
         
-        myWebView.loadUrl(textName_value.toString());
+        myWebView.loadUrl(url.toString());
 	  
 	}//onCreate	
 	
