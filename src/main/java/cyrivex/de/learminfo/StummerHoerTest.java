@@ -23,7 +23,7 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 
 	private Button       button3_1,button3_2;
 	private RadioButton  rb1,rb2,rb3;
-	private TextView     tv1,tv2;
+	private TextView     heading,question;
 	private RadioGroup   rg; 
 	private int          intfrage = 0;
 	private int          punkte = 0;
@@ -39,8 +39,8 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 	    adView.loadAd(adRequest);
 	    //ads
 		
-		tv1 = (TextView) findViewById(R.id.Text14_1);   
-		tv2 = (TextView) findViewById(R.id.frage);  
+		heading = (TextView) findViewById(R.id.Text14_1);   
+		question = (TextView) findViewById(R.id.frage);  
 		button3_1 = (Button)findViewById(R.id.button3_1);
 		button3_1.setOnClickListener(
 				new View.OnClickListener() {
@@ -108,37 +108,37 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 							
 							button3_1.setVisibility(View.INVISIBLE);							
 							rg.setVisibility(View.VISIBLE);
-							tv1.setText(String.format(getResources().getString(R.string.frage)+" "+intfrage));
+							heading.setText(String.format(getResources().getString(R.string.frage)+" "+intfrage));
 							
 							if (intfrage == 1) {
-								tv2.setText(String.format(getResources().getString(R.string.frage1)));
+								question.setText(String.format(getResources().getString(R.string.frage1)));
 							}
 							if (intfrage == 2) {
-								tv2.setText(String.format(getResources().getString(R.string.frage2)));
+								question.setText(String.format(getResources().getString(R.string.frage2)));
 							}
 							if (intfrage == 3) {
-								tv2.setText(String.format(getResources().getString(R.string.frage3)));
+								question.setText(String.format(getResources().getString(R.string.frage3)));
 							}
 							if (intfrage == 4) {
-								tv2.setText(String.format(getResources().getString(R.string.frage4)));
+								question.setText(String.format(getResources().getString(R.string.frage4)));
 							}
 							if (intfrage == 5) {
-								tv2.setText(String.format(getResources().getString(R.string.frage5)));
+								question.setText(String.format(getResources().getString(R.string.frage5)));
 							}
 							if (intfrage == 6) {
-								tv2.setText(String.format(getResources().getString(R.string.frage6)));
+								question.setText(String.format(getResources().getString(R.string.frage6)));
 							}
 							if (intfrage == 7) {
-								tv2.setText(String.format(getResources().getString(R.string.frage7)));
+								question.setText(String.format(getResources().getString(R.string.frage7)));
 							}
 							if (intfrage == 8) {
-								tv2.setText(String.format(getResources().getString(R.string.frage8)));
+								question.setText(String.format(getResources().getString(R.string.frage8)));
 							}
 							if (intfrage == 9) {
-								tv2.setText(String.format(getResources().getString(R.string.frage9)));
+								question.setText(String.format(getResources().getString(R.string.frage9)));
 							}
 							if (intfrage == 10) {
-								tv2.setText(String.format(getResources().getString(R.string.frage10)));
+								question.setText(String.format(getResources().getString(R.string.frage10)));
 							}
 							
 							button3_2.setText(String.format(getResources().getString(R.string.ButtonText3_2)));
@@ -149,8 +149,8 @@ public class StummerHoerTest extends    Activity implements DialogInterface.OnCl
 							   TestErgebnisDialog();
 					    	}
                            rg.setVisibility(View.INVISIBLE);							
-						   tv1.setText(String.format(getResources().getString(R.string.Text14_1)));			
-						   tv2.setText("");
+						   heading.setText(String.format(getResources().getString(R.string.Text14_1)));			
+						   question.setText("");
 						   button3_2.setText(String.format(getResources().getString(R.string.ButtonText14_2)));
 						   intfrage = 0;
 						   button3_1.setVisibility(View.VISIBLE);						   
