@@ -265,8 +265,8 @@ public class ElmerixAppList extends ListActivity {
 				convertView = mInflater.inflate(R.layout.list_item_icon_text, null);
 				
 				holder = new ViewHolder();
-				holder.text = (TextView) convertView.findViewById(R.id.app_name);
-				holder.text2 = (TextView) convertView.findViewById(R.id.app_path);
+				holder.name = (TextView) convertView.findViewById(R.id.app_name);
+				holder.description = (TextView) convertView.findViewById(R.id.app_path);
 				holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
 				
 				convertView.setTag(holder);
@@ -275,8 +275,8 @@ public class ElmerixAppList extends ListActivity {
 			}
 			// Recycled rows still show the old row's content, so all three fields are set again
 			// every time.
-			holder.text.setText(appName[position]);
-			holder.text2.setText(appBeschreibung[position]);
+			holder.name.setText(appName[position]);
+			holder.description.setText(appBeschreibung[position]);
 			holder.icon.setImageBitmap(ICON[position]);
 			 
 			return convertView;
@@ -288,8 +288,8 @@ public class ElmerixAppList extends ListActivity {
 		 * findViewById.
 		 */
 		static class ViewHolder {
-			TextView text;
-			TextView text2;
+			TextView name;
+			TextView description;
 			ImageView icon;
 		}
 

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +32,6 @@ public class Laermmachtkrank extends Activity implements DialogInterface.OnClick
 
 	private AdView adView;
 	Button button1_1, button1_2, button1_3, button1_4, button1_5, button1_6;
-	TextView textview1;
 	String str = "";
 	
 	@Override
