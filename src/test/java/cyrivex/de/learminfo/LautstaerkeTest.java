@@ -76,8 +76,9 @@ public class LautstaerkeTest {
 	}
 
 	/**
-	 * Job 2 and 4: play moves the line, pause toggles, the seek bar sets the volume, back closes;
-	 * the player is driven only in states that it accepts, and a second play leaves no timer behind.
+	 * Volume and stereo screens: play moves the line, pause toggles, the seek bar sets the volume,
+	 * back closes; the player is driven only in states that it accepts, and a second play leaves
+	 * no timer behind.
 	 */
 	static void playPauseVolumeBack(Activity screen, MediaPlayer player) throws Exception {
 		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
