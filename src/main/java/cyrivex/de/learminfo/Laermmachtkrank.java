@@ -98,15 +98,15 @@ public class Laermmachtkrank extends Activity implements DialogInterface.OnClick
     	 
     	 // Instead of menu.add(), always use menu.add(int,int,int,String)
     	 // and specify a distinct ID for each menu item.
-    	 menu.add(0,MENU_ID_APPS,MENU_ID_APPS,"APPS").setIcon(android.R.drawable.ic_menu_help).
+    	 menu.add(Menu.NONE,MENU_ID_APPS,MENU_ID_APPS,"APPS").setIcon(android.R.drawable.ic_menu_help).
     	 setTitle(String.format(getResources().getString(R.string.elmerix_apps)));
     	 // This title is a fixed text, while the other three come from resources and are
     	 // translated.
-    	 menu.add(0,MENU_ID_EULA,MENU_ID_EULA,"Eula").setIcon(android.R.drawable.ic_menu_help).
+    	 menu.add(Menu.NONE,MENU_ID_EULA,MENU_ID_EULA,"Eula").setIcon(android.R.drawable.ic_menu_help).
     	 setTitle("Eula");
-    	 menu.add(0,MENU_ID_HELP,MENU_ID_HELP,"Help").setIcon(android.R.drawable.ic_menu_help).
+    	 menu.add(Menu.NONE,MENU_ID_HELP,MENU_ID_HELP,"Help").setIcon(android.R.drawable.ic_menu_help).
 		 setTitle(String.format(getResources().getString(R.string.help)));
-    	 menu.add(0,MENU_ID_EXIT,MENU_ID_EXIT,"Exit").setIcon(android.R.drawable.ic_menu_revert).
+    	 menu.add(Menu.NONE,MENU_ID_EXIT,MENU_ID_EXIT,"Exit").setIcon(android.R.drawable.ic_menu_revert).
 		 setTitle(String.format(getResources().getString(R.string.exit)));
     	 return super.onCreateOptionsMenu(menu);
      }
